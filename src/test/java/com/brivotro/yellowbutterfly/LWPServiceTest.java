@@ -41,7 +41,7 @@ public class LWPServiceTest {
 		assertEquals(LWPService.class.getName(), found.get(0).serviceInfo.name);
 		assertEquals(Manifest.permission.BIND_WALLPAPER, found.get(0).serviceInfo.permission);
 		WallpaperInfo info = new WallpaperInfo(context, found.get(0));
-		assertEquals("Yellow Butterfly", info.loadLabel(pm));
+		assertEquals(context.getString(R.string.wallpaper_name), info.loadLabel(pm));
 		assertEquals(context.getString(R.string.wallpaper_instruct), info.loadDescription(pm));
 	}
 
