@@ -28,7 +28,7 @@ public class LWPService extends WallpaperService {
 	@Override
 	public Engine onCreateEngine() {
 		try {
-			return new NyanEngine();
+			return new MovieEngine();
 		} catch (IOException e) {
 			Log.w(TAG, "Error creating NyanEngine", e);
 			stopSelf();
@@ -36,7 +36,7 @@ public class LWPService extends WallpaperService {
 		}
 	}
 
-	class NyanEngine extends Engine {
+	class MovieEngine extends Engine {
 		int mWhen = 0;
 		long mStart;
 		private final Movie mNyan;
@@ -44,7 +44,7 @@ public class LWPService extends WallpaperService {
 		private final Runnable mNyanNyan;
 		float mScaleX, mScaleY;
 
-		NyanEngine() throws IOException {
+		MovieEngine() throws IOException {
 			super();
 			InputStream nyanStream = getResources().openRawResource(R.raw.yellowbutterfly);
 			if (nyanStream == null) {

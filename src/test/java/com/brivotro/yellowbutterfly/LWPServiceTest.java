@@ -50,7 +50,7 @@ public class LWPServiceTest {
 	public void enginePlaysGifFillingSurfaceWhileVisible() {
 		// Starts at the GIF's first frame: the placeholder has two frames of 100 ms.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200 - SystemClock.uptimeMillis() % 200));
-		LWPService.NyanEngine engine = (LWPService.NyanEngine) Robolectric.setupService(LWPService.class)
+		LWPService.MovieEngine engine = (LWPService.MovieEngine) Robolectric.setupService(LWPService.class)
 				.onCreateEngine();
 		Runnable redraw = ReflectionHelpers.getField(engine, "mNyanNyan");
 		ReflectionHelpers.setField(engine, "mReportedVisible", true);
@@ -75,7 +75,7 @@ public class LWPServiceTest {
 	}
 
 	// The shape fills the top-left quarter in the first frame and the bottom-right one in the second.
-	private static void assertFrame(LWPService.NyanEngine engine, int width, int height, int topLeft, int bottomRight) {
+	private static void assertFrame(LWPService.MovieEngine engine, int width, int height, int topLeft, int bottomRight) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		engine.drawImage(new Canvas(bitmap));
 		assertEquals(topLeft, bitmap.getPixel(width / 8, height / 8));
