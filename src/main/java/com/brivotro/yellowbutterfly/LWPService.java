@@ -18,7 +18,7 @@ import java.io.InputStream;
 public class LWPService extends WallpaperService {
 	public static final String SHARED_PREFS_NAME = null;
 	static final String TAG = "NYAN";
-	static final Handler mNyanHandler = new Handler();
+	static final Handler mHandler = new Handler();
 
 	@Override
 	public void onCreate() {
@@ -39,24 +39,24 @@ public class LWPService extends WallpaperService {
 	class MovieEngine extends Engine {
 		int mWhen = 0;
 		long mStart;
-		private final Movie mNyan;
-		private final int mNyanDuration;
-		private final Runnable mNyanNyan;
+		private final Movie mMovie;
+		private final int mMovieDuration;
+		private final Runnable mRedraw;
 		float mScaleX, mScaleY;
 
 		MovieEngine() throws IOException {
 			super();
-			InputStream nyanStream = getResources().openRawResource(R.raw.yellowbutterfly);
-			if (nyanStream == null) {
+			InputStream movieStream = getResources().openRawResource(R.raw.yellowbutterfly);
+			if (movieStream == null) {
 				throw new IOException("Unable to open R.raw.nyan");
 			}
 			try {
-				mNyan = Movie.decodeStream(nyanStream);
-				mNyanDuration = mNyan.duration();
+				mMovie = Movie.decodeStream(movieStream);
+				mMovieDuration = mMovie.duration();
 			} finally {
-				nyanStream.close();
+				movieStream.close();
 			}
-			mNyanNyan = new Runnable() {
+			mRedraw = new Runnable() {
 				@Override
 				public void run() {
 					drawFrame();
@@ -67,7 +67,7 @@ public class LWPService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			mNyanHandler.removeCallbacks(mNyanNyan);
+			mHandler.removeCallbacks(mRedraw);
 		}
 
 		@Override
@@ -78,7 +78,7 @@ public class LWPService extends WallpaperService {
 			} else {
 				// Stops the redraw loop while hidden; becoming visible restarts it through
 				// drawFrame.
-				mNyanHandler.removeCallbacks(mNyanNyan);
+				mHandler.removeCallbacks(mRedraw);
 			}
 		}
 
@@ -87,15 +87,15 @@ public class LWPService extends WallpaperService {
 			super.onSurfaceChanged(holder, format, width, height);
 			// Each axis is scaled separately, so the GIF fills the surface without keeping its
 			// aspect ratio.
-			mScaleX = width / (1.f * mNyan.width());
-			mScaleY = height / (1.f * mNyan.height());
+			mScaleX = width / (1.f * mMovie.width());
+			mScaleY = height / (1.f * mMovie.height());
 			drawFrame();
 		}
 
 		@Override
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			super.onSurfaceDestroyed(holder);
-			mNyanHandler.removeCallbacks(mNyanNyan);
+			mHandler.removeCallbacks(mRedraw);
 		}
 
 		@Override
@@ -111,7 +111,7 @@ public class LWPService extends WallpaperService {
 		void drawFrame() {
 			// Frame time loops over the GIF's length; e.g. uptime 10500 ms with a 4000 ms
 			// animation gives 2500. A zero duration would throw here.
-			mWhen = (int)(SystemClock.uptimeMillis() % mNyanDuration);
+			mWhen = (int)(SystemClock.uptimeMillis() % mMovieDuration);
 			final SurfaceHolder holder = getSurfaceHolder();
 			Canvas c = null;
 			try {
@@ -126,10 +126,10 @@ public class LWPService extends WallpaperService {
 			}
 			// Clearing first keeps at most one pending redraw, since several callbacks also call
 			// drawFrame.
-			mNyanHandler.removeCallbacks(mNyanNyan);
+			mHandler.removeCallbacks(mRedraw);
 			if (isVisible()) {
 				// 1000 / 25 gives a 40 ms delay, about 25 frames per second.
-				mNyanHandler.postDelayed(mNyanNyan, 1000 / 25);
+				mHandler.postDelayed(mRedraw, 1000 / 25);
 			}
 		}
 
@@ -137,8 +137,8 @@ public class LWPService extends WallpaperService {
 			// Save and restore keep the scale from carrying over to later drawing on this canvas.
 			c.save();
 			c.scale(mScaleX, mScaleY);
-			mNyan.setTime(mWhen);
-			mNyan.draw(c, 0, 0);
+			mMovie.setTime(mWhen);
+			mMovie.draw(c, 0, 0);
 			c.restore();
 		}
 	}

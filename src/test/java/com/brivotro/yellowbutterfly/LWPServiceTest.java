@@ -52,7 +52,7 @@ public class LWPServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200 - SystemClock.uptimeMillis() % 200));
 		LWPService.MovieEngine engine = (LWPService.MovieEngine) Robolectric.setupService(LWPService.class)
 				.onCreateEngine();
-		Runnable redraw = ReflectionHelpers.getField(engine, "mNyanNyan");
+		Runnable redraw = ReflectionHelpers.getField(engine, "mRedraw");
 		ReflectionHelpers.setField(engine, "mReportedVisible", true);
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 1080, 1920);
 		assertFrame(engine, 1080, 1920, Color.YELLOW, Color.BLUE);
@@ -61,17 +61,17 @@ public class LWPServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
 		assertFrame(engine, 1920, 1080, Color.BLUE, Color.YELLOW);
 
-		assertTrue(LWPService.mNyanHandler.hasCallbacks(redraw));
+		assertTrue(LWPService.mHandler.hasCallbacks(redraw));
 		ReflectionHelpers.setField(engine, "mReportedVisible", false);
 		engine.onVisibilityChanged(false);
-		assertFalse(LWPService.mNyanHandler.hasCallbacks(redraw));
+		assertFalse(LWPService.mHandler.hasCallbacks(redraw));
 		ReflectionHelpers.setField(engine, "mReportedVisible", true);
 		engine.onVisibilityChanged(true);
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
-		assertFalse(LWPService.mNyanHandler.hasCallbacks(redraw));
+		assertFalse(LWPService.mHandler.hasCallbacks(redraw));
 		engine.onVisibilityChanged(true);
 		engine.onDestroy();
-		assertFalse(LWPService.mNyanHandler.hasCallbacks(redraw));
+		assertFalse(LWPService.mHandler.hasCallbacks(redraw));
 	}
 
 	// The shape fills the top-left quarter in the first frame and the bottom-right one in the second.
